@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 
-import com.zalridex.AppResources;
+import com.zalridex.R;
 
 /**
 *	Texture view that renders an OpenGL scene.
@@ -151,27 +151,27 @@ public class OpenGLTextureView extends TextureView implements TextureView.Surfac
 	{
 		super(context, attrs);
 		
-		final TypedArray attrib0 = context.obtainStyledAttributes(attrs, AppResources.Styleable.OpenGLTextureView);
+		final TypedArray attrib0 = context.obtainStyledAttributes(attrs, R.styleable.OpenGLTextureView);
 		try {
 			//Get paths from the caller <- absolutely required
 			final String scene = attrib0.getString(
-				AppResources.Styleable.OpenGLTextureView_file_scene);
+				R.styleable.OpenGLTextureView_file_scene);
 			final String settingsFile = attrib0.getString(
-				AppResources.Styleable.OpenGLTextureView_file_settings);
+				R.styleable.OpenGLTextureView_file_settings);
 			//Extras
 			final boolean allowPanning = attrib0.getBoolean(
-				AppResources.Styleable.OpenGLTextureView_config_allow_panning, true);
+				R.styleable.OpenGLTextureView_config_allow_panning, true);
 			final boolean sceneInteractive = attrib0.getBoolean(
-				AppResources.Styleable.OpenGLTextureView_config_interactive, false);
+				R.styleable.OpenGLTextureView_config_interactive, false);
 			final boolean sceneVignette = attrib0.getBoolean(
-				AppResources.Styleable.OpenGLTextureView_config_vignette, false);
+				R.styleable.OpenGLTextureView_config_vignette, false);
 			final long sceneSimulationStart = attrib0.getInteger(
-				AppResources.Styleable.OpenGLTextureView_config_simulation_start, -1);
+				R.styleable.OpenGLTextureView_config_simulation_start, -1);
 			final int sceneReloadIntervalNdx = attrib0.getInt(
-				AppResources.Styleable.OpenGLTextureView_config_reload_interval, 0);
+				R.styleable.OpenGLTextureView_config_reload_interval, 0);
 			
 			//Optional param for termination when GONE.
-			shutdownWhenGone = attrib0.getBoolean(AppResources.Styleable.OpenGLTextureView_shutdown_when_gone, false);
+			shutdownWhenGone = attrib0.getBoolean(R.styleable.OpenGLTextureView_shutdown_when_gone, false);
 			
 			sceneFile = scene;
 			// Without both paths the engine stays null, no surface listener is set, and every

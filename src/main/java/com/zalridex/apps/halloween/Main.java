@@ -1,8 +1,12 @@
 package com.zalridex.apps.halloween;
 
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.zalridex.R;
+import com.zalridex.offer.OfferNode;
+import com.zalridex.offer.OfferRegistry;
 import com.zalridex.service.base.ServiceAdapter;
 import com.zalridex.settings.base.SettingsAdapter;
 import com.zalridex.util.PreferenceMigrator;
@@ -51,6 +55,14 @@ public final class Main
 	 */
 	public static class Settings extends SettingsAdapter
 	{
+		@Override
+		protected void onCreate(Bundle state)
+		{
+			// Registered before the layout is inflated, since the offer link looks it up then.
+			OfferRegistry.instance.register(new OfferNode(getString(R.string.offer_id), getString(R.string.offer_name), null));
+			super.onCreate(state);
+		}
+
 		@Override
 		public final void onSettingChanged(Editor editor, String key, Object value)
 		{

@@ -1,0 +1,137 @@
+package com.zalridex.opengl;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the scene renderer, the OpenGL engine that draws the scene files, which is not
+ * rebuilt here. It keeps what it is handed until stop() ends it; it draws nothing and reads no
+ * file.
+ */
+public final class SceneRenderer
+{
+	public static final class CameraAnim
+	{
+		public static final int CAMERA_ANIM_MANUAL = 0;
+	}
+
+	public static final class AutoPanSpeed
+	{
+		public static final int AUTOPAN_SPEED_MEDIUM = 1;
+	}
+
+	public enum PowerMode { POWERMANAGE_BALANCED }
+
+	public static final class ReloadInterval
+	{
+		public static final int RELOAD_INTERVAL_DEFAULT = 0;
+
+		/**
+		 * The intervals that the config_reload_interval attribute indexes.
+		 */
+		public static int[] values()
+		{
+			return new int[] { RELOAD_INTERVAL_DEFAULT };
+		}
+	}
+
+	public static final class Request
+	{
+		public enum RequestType { REQUEST_SET_RELOAD_INTERVAL }
+
+		final RequestType type;
+		final int[] args;
+
+		public Request(RequestType type, int[] args)
+		{
+			this.type = type;
+			this.args = args;
+		}
+	}
+
+	final Context context;
+	final String sceneFile;
+	final String settingsFile;
+	final boolean allowPanning;
+	final long simulationStart;
+
+	SurfaceTexture surface;
+	int surfaceId;
+	int width;
+	int height;
+	int cameraAnimMode;
+	int autoPanSpeed;
+	PowerMode powerMode;
+	public boolean vignette;
+	final List<Request> requests = new ArrayList<Request>();
+	float panPosition;
+	boolean focused;
+	float touchX, touchY;
+	boolean stopped;
+
+	private SceneRenderer(Context context, String sceneFile, String settingsFile, boolean allowPanning, long simulationStart)
+	{
+		this.context = context;
+		this.sceneFile = sceneFile;
+		this.settingsFile = settingsFile;
+		this.allowPanning = allowPanning;
+		this.simulationStart = simulationStart;
+	}
+
+	public static SceneRenderer create(Context context, String sceneFile, String settingsFile, boolean allowPanning, long simulationStart)
+	{
+		return new SceneRenderer(context, sceneFile, settingsFile, allowPanning, simulationStart);
+	}
+
+	public synchronized void stop()
+	{
+		stopped = true;
+	}
+
+	public synchronized void setSurface(SurfaceTexture surface, int surfaceId, int width, int height)
+	{
+		this.surface = surface;
+		this.surfaceId = surfaceId;
+		this.width = width;
+		this.height = height;
+	}
+
+	public synchronized void setCameraAnimMode(int mode)
+	{
+		cameraAnimMode = mode;
+	}
+
+	public synchronized void setAutoPanSpeed(int speed)
+	{
+		autoPanSpeed = speed;
+	}
+
+	public synchronized void setPowerMode(PowerMode mode)
+	{
+		powerMode = mode;
+	}
+
+	public synchronized void postRequest(Request request)
+	{
+		requests.add(request);
+	}
+
+	public synchronized void setPanPosition(float position)
+	{
+		panPosition = position;
+	}
+
+	public synchronized void setFocused(boolean focused)
+	{
+		this.focused = focused;
+	}
+
+	public synchronized void onTouchDown(float x, float y, long time)
+	{
+		touchX = x;
+		touchY = y;
+	}
+}
