@@ -13,7 +13,7 @@ public final class OfferStore
 
 	private OfferStore() {}
 
-	public static synchronized boolean isOwned(String id)
+	public static boolean isOwned(String id)
 	{
 		return owned.contains(id);
 	}
@@ -21,7 +21,7 @@ public final class OfferStore
 	/**
 	 * For tests only; the app never calls it.
 	 */
-	public static synchronized void setOwned(String id, boolean isOwned)
+	public static void setOwned(String id, boolean isOwned)
 	{
 		if (isOwned)
 			owned.add(id);

@@ -86,12 +86,12 @@ public final class SceneRenderer
 		return new SceneRenderer(context, sceneFile, settingsFile, allowPanning, simulationStart);
 	}
 
-	public synchronized void stop()
+	public void stop()
 	{
 		stopped = true;
 	}
 
-	public synchronized void setSurface(SurfaceTexture surface, int surfaceId, int width, int height)
+	public void setSurface(SurfaceTexture surface, int surfaceId, int width, int height)
 	{
 		this.surface = surface;
 		this.surfaceId = surfaceId;
@@ -99,37 +99,37 @@ public final class SceneRenderer
 		this.height = height;
 	}
 
-	public synchronized void setCameraAnimMode(int mode)
+	public void setCameraAnimMode(int mode)
 	{
 		cameraAnimMode = mode;
 	}
 
-	public synchronized void setAutoPanSpeed(int speed)
+	public void setAutoPanSpeed(int speed)
 	{
 		autoPanSpeed = speed;
 	}
 
-	public synchronized void setPowerMode(PowerMode mode)
+	public void setPowerMode(PowerMode mode)
 	{
 		powerMode = mode;
 	}
 
-	public synchronized void postRequest(Request request)
+	public void postRequest(Request request)
 	{
 		requests.add(request);
 	}
 
-	public synchronized void setPanPosition(float position)
+	public void setPanPosition(float position)
 	{
 		panPosition = position;
 	}
 
-	public synchronized void setFocused(boolean focused)
+	public void setFocused(boolean focused)
 	{
 		this.focused = focused;
 	}
 
-	public synchronized void onTouchDown(float x, float y, long time)
+	public void onTouchDown(float x, float y, long time)
 	{
 		touchX = x;
 		touchY = y;

@@ -12,12 +12,12 @@ public final class OfferRegistry
 
 	private final Map<String, OfferNode> offers = new HashMap<String, OfferNode>();
 
-	public synchronized void register(OfferNode offer)
+	public void register(OfferNode offer)
 	{
 		offers.put(offer.getId(), offer);
 	}
 
-	public synchronized OfferNode find(String id)
+	public OfferNode find(String id)
 	{
 		return offers.get(id);
 	}
