@@ -1,13 +1,13 @@
-package com.google.android.gms.a;
+package com.google.android.gms.base;
 
-public final class a {
+public final class R {
 
     /**
      * Fields assigned in the static block are not compile-time constants, so other classes read
      * them at run time. Fields with initializers, like the last two, are copied into calling code
      * when it is compiled, so changing those values needs callers rebuilt too.
      */
-    public static final class b {
+    public static final class string {
         /**
          * A final field without an initializer must be assigned exactly once in the static block,
          * or compilation fails.
@@ -49,10 +49,10 @@ public final class a {
         }
     }
     /**
-     * Same split as b: only common_full_open_on_phone is set at class initialization. The rest are
+     * Same split as string: only common_full_open_on_phone is set at class initialization. The rest are
      * compile-time constants copied into any code that uses them.
      */
-    public static final class a_2 {
+    public static final class drawable {
         public static final int common_full_open_on_phone;
         public static final int common_google_signin_btn_icon_dark = 2131230821;
         public static final int common_google_signin_btn_icon_dark_focused = 2131230822;
