@@ -151,27 +151,27 @@ public class OpenGLTextureView extends TextureView implements TextureView.Surfac
 	{
 		super(context, attrs);
 		
-		final TypedArray attrib0 = context.obtainStyledAttributes(attrs, R.styleable.OpenGLTextureView);
+		final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.OpenGLTextureView);
 		try {
 			//Get paths from the caller <- absolutely required
-			final String scene = attrib0.getString(
+			final String scene = attributes.getString(
 				R.styleable.OpenGLTextureView_file_scene);
-			final String settingsFile = attrib0.getString(
+			final String settingsFile = attributes.getString(
 				R.styleable.OpenGLTextureView_file_settings);
 			//Extras
-			final boolean allowPanning = attrib0.getBoolean(
+			final boolean allowPanning = attributes.getBoolean(
 				R.styleable.OpenGLTextureView_config_allow_panning, true);
-			final boolean sceneInteractive = attrib0.getBoolean(
+			final boolean sceneInteractive = attributes.getBoolean(
 				R.styleable.OpenGLTextureView_config_interactive, false);
-			final boolean sceneVignette = attrib0.getBoolean(
+			final boolean sceneVignette = attributes.getBoolean(
 				R.styleable.OpenGLTextureView_config_vignette, false);
-			final long sceneSimulationStart = attrib0.getInteger(
+			final long sceneSimulationStart = attributes.getInteger(
 				R.styleable.OpenGLTextureView_config_simulation_start, -1);
-			final int sceneReloadIntervalNdx = attrib0.getInt(
+			final int sceneReloadIntervalNdx = attributes.getInt(
 				R.styleable.OpenGLTextureView_config_reload_interval, 0);
 			
 			//Optional param for termination when GONE.
-			shutdownWhenGone = attrib0.getBoolean(R.styleable.OpenGLTextureView_shutdown_when_gone, false);
+			shutdownWhenGone = attributes.getBoolean(R.styleable.OpenGLTextureView_shutdown_when_gone, false);
 			
 			sceneFile = scene;
 			// Without both paths the engine stays null, no surface listener is set, and every
@@ -212,7 +212,7 @@ public class OpenGLTextureView extends TextureView implements TextureView.Surfac
 		finally
 		{
 			// In finally so the TypedArray is recycled even when construction throws.
-			attrib0.recycle();
+			attributes.recycle();
 		}
 	}
 
@@ -226,21 +226,13 @@ public class OpenGLTextureView extends TextureView implements TextureView.Surfac
 	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture surface_texture, int width, int height)
 	{
-		boolean bRet = true;
 		if (engine == null)
-		{
-			bRet = false;
-		}
-		else
-		{
-			// Keeps an existing thread. A new one is made only after shutdown has cleared it.
-			if (engine.renderThread == null)
-				engine.renderThread = SceneRenderer.create(engine.context, engine.sceneFile, engine.settingsFile, engine.allowPanning, engine.simulationStart);
-		}
-		if (bRet != true)
 		{
 			return;
 		}
+		// Keeps an existing thread. A new one is made only after shutdown has cleared it.
+		if (engine.renderThread == null)
+			engine.renderThread = SceneRenderer.create(engine.context, engine.sceneFile, engine.settingsFile, engine.allowPanning, engine.simulationStart);
 		// The initial size goes through the same path as later resizes.
 		onSurfaceTextureSizeChanged(surface_texture, width, height);
 	}
@@ -324,6 +316,6 @@ public class OpenGLTextureView extends TextureView implements TextureView.Surfac
 	}
 
 	@Override
-	public void onSurfaceTextureUpdated(SurfaceTexture arg0) {
+	public void onSurfaceTextureUpdated(SurfaceTexture surface_texture) {
 	}
 }

@@ -52,19 +52,17 @@ public final class SceneController
 		renderThread.setAutoPanSpeed(options.autoPanSpeed);
 		renderThread.setPowerMode(options.powerMode);
 		//
-		boolean vignette = options.vignette;
 		// The vignette flag is written while holding the render thread's lock.
 		synchronized(renderThread)
 		{
-			renderThread.vignette = vignette;
+			renderThread.vignette = options.vignette;
 		}
 		//
-		int reloadInterval = options.reloadInterval;
 		synchronized(renderThread)
 		{
 			renderThread.postRequest(new SceneRenderer.Request(
 				SceneRenderer.Request.RequestType.REQUEST_SET_RELOAD_INTERVAL,
-				new int[] { reloadInterval - 1 }
+				new int[] { options.reloadInterval - 1 }
 			));
 		}
 		//
