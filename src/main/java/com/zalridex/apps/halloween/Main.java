@@ -22,31 +22,30 @@ public final class Main
 		@Override
 		public final void migrate(SharedPreferences prefs)
 		{
-			PreferenceMigrator m;
-			m = new PreferenceMigrator(prefs);
-			m.renameKey("cameraset_inside_or_outside", "cameraset_choose_your_scene");
-			m.renameKey("filechooser_texture_custom_photo-512x512", "filechooser_texture_custom_ghost-512x512");
-			m.renameKey("filechooser_texture_custom_photo-512x512", "filechooser_texture_custom_mantle_painting-512x512");
+			PreferenceMigrator migrator = new PreferenceMigrator(prefs);
+			migrator.renameKey("cameraset_inside_or_outside", "cameraset_choose_your_scene");
+			migrator.renameKey("filechooser_texture_custom_photo-512x512", "filechooser_texture_custom_ghost-512x512");
+			migrator.renameKey("filechooser_texture_custom_photo-512x512", "filechooser_texture_custom_mantle_painting-512x512");
 			// Same key on both sides, so only the stored value changes, from "Warning Message" to
 			// "Custom Message".
-			m.replaceValue("modelswap_door_message", "Warning Message", "modelswap_door_message", "Custom Message");
-			m.apply();
-			m = new PreferenceMigrator(prefs);
-			m.renameKey("modeltoggle_cemetery_lantern", "modeltoggle_cemetery_lanterns");
-			m.replaceValue("texturegroup_round_pumpkin_face_type", "Basic", "texturegroup_round_pumpkin_face_type", "Traditional");
+			migrator.replaceValue("modelswap_door_message", "Warning Message", "modelswap_door_message", "Custom Message");
+			migrator.apply();
+			migrator = new PreferenceMigrator(prefs);
+			migrator.renameKey("modeltoggle_cemetery_lantern", "modeltoggle_cemetery_lanterns");
+			migrator.replaceValue("texturegroup_round_pumpkin_face_type", "Basic", "texturegroup_round_pumpkin_face_type", "Traditional");
 			// Moves the time-of-day choice onto the environment key: Noon becomes Clear Night and
 			// Midnight becomes Stormy Night.
-			m.replaceValue("timeofday_time_of_day", "Noon", "environment_environment", "Clear Night");
-			m.replaceValue("timeofday_time_of_day", "Midnight", "environment_environment", "Stormy Night");
+			migrator.replaceValue("timeofday_time_of_day", "Noon", "environment_environment", "Clear Night");
+			migrator.replaceValue("timeofday_time_of_day", "Midnight", "environment_environment", "Stormy Night");
 			{
 				// The types differ: a false boolean mailbox toggle becomes the string "None" under
 				// the front yard object key.
-				final PreferenceMigrator.Migration mg = new PreferenceMigrator.Migration();
-				mg.from.key = "modeltoggle_mailbox"; mg.from.value = "false"; mg.from.type = PreferenceMigrator.ValueType.BOOLEAN;
-				mg.to.key = "modelswap_front_yard_object"; mg.to.value = "None"; mg.to.type = PreferenceMigrator.ValueType.STRING;
-				m.add(mg);
+				final PreferenceMigrator.Migration migration = new PreferenceMigrator.Migration();
+				migration.from.key = "modeltoggle_mailbox"; migration.from.value = "false"; migration.from.type = PreferenceMigrator.ValueType.BOOLEAN;
+				migration.to.key = "modelswap_front_yard_object"; migration.to.value = "None"; migration.to.type = PreferenceMigrator.ValueType.STRING;
+				migrator.add(migration);
 			}
-			m.apply();
+			migrator.apply();
 		}
 	}
 	
