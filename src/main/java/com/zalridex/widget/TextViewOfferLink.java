@@ -79,42 +79,42 @@ public class TextViewOfferLink extends TextViewLink {
         	}
 			
 			for (String v : allOffers) {
-	    		if(OfferRegistry.instance.isOwned(v)==false) {
+	    		if(!OfferRegistry.instance.isOwned(v)) {
 	    			missingOffers.add(v);
 	    		}
 	    	}
 		}
 
-		if(TextUtils.isEmpty(fulfillOfferName)==false) {
+		if(!TextUtils.isEmpty(fulfillOfferName)) {
 	        // The current text is the format pattern, so "Get %s" with name "Pro" gives "Get Pro"
 	        // before HTML is parsed.
-	        Spanned srs = Html.fromHtml(String.format(getText().toString(), fulfillOfferName));
-	        String srsStr = srs.toString();
-	        // Indices in srsStr match those in srs, so they can place spans; if the name is
-	        // absent, the text is left unformatted.
-	        int fulfillOfferIx = srsStr.indexOf(fulfillOfferName);
+	        Spanned formatted = Html.fromHtml(String.format(getText().toString(), fulfillOfferName));
+	        String formattedText = formatted.toString();
+	        // Indices in formattedText match those in formatted, so they can place spans; if the
+	        // name is absent, the text is left unformatted.
+	        int fulfillOfferIx = formattedText.indexOf(fulfillOfferName);
 	        
 	        if(fulfillOfferIx >= 0) {
-	        	if(highlightOffers==false) {
-	        		setText(srs);
+	        	if(!highlightOffers) {
+	        		setText(formatted);
 	        		return;
 	        	}
 	        	
-	        	SpannableStringBuilder ssb = new SpannableStringBuilder(srs);
+	        	SpannableStringBuilder ssb = new SpannableStringBuilder(formatted);
 	    		ForegroundColorSpan span = new ForegroundColorSpan(baseColor);
 	    		ssb.setSpan(span, 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	    		
-	    		int maxIx = fulfillOfferName.length();
+	    		int nameLength = fulfillOfferName.length();
 	    		int endIx;
 	    		
 	    		// highlight every occurrence of the offer name
 	    		while(fulfillOfferIx >= 0) {
 	    			span = new ForegroundColorSpan(highlightColor);
-	    			endIx = fulfillOfferIx + maxIx;
+	    			endIx = fulfillOfferIx + nameLength;
 	    			
 		    		ssb.setSpan(span, fulfillOfferIx, endIx, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); 
 		    		// Searching from endIx keeps overlapping matches from getting a second span.
-		    		fulfillOfferIx = srsStr.indexOf(fulfillOfferName, endIx);
+		    		fulfillOfferIx = formattedText.indexOf(fulfillOfferName, endIx);
 	    		}
 	    		
 	    		setText(ssb);
