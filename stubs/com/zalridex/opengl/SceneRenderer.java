@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * Stand-in for the scene renderer, the OpenGL engine that draws the scene files, which is not
- * rebuilt here. It keeps what it is handed until stop() ends it; it draws nothing and reads no
- * file.
+ * rebuilt here. It keeps the surface, size, power mode, vignette, requests, pan and focus it is
+ * handed until stop() ends it; it draws nothing and reads no file.
  */
 public final class SceneRenderer
 {
@@ -59,17 +59,13 @@ public final class SceneRenderer
 	final long simulationStart;
 
 	SurfaceTexture surface;
-	int surfaceId;
 	int width;
 	int height;
-	int cameraAnimMode;
-	int autoPanSpeed;
 	PowerMode powerMode;
 	public boolean vignette;
 	final List<Request> requests = new ArrayList<Request>();
 	float panPosition;
 	boolean focused;
-	float touchX, touchY;
 	boolean stopped;
 
 	private SceneRenderer(Context context, String sceneFile, String settingsFile, boolean allowPanning, long simulationStart)
@@ -94,19 +90,16 @@ public final class SceneRenderer
 	public void setSurface(SurfaceTexture surface, int surfaceId, int width, int height)
 	{
 		this.surface = surface;
-		this.surfaceId = surfaceId;
 		this.width = width;
 		this.height = height;
 	}
 
 	public void setCameraAnimMode(int mode)
 	{
-		cameraAnimMode = mode;
 	}
 
 	public void setAutoPanSpeed(int speed)
 	{
-		autoPanSpeed = speed;
 	}
 
 	public void setPowerMode(PowerMode mode)
@@ -131,7 +124,5 @@ public final class SceneRenderer
 
 	public void onTouchDown(float x, float y, long time)
 	{
-		touchX = x;
-		touchY = y;
 	}
 }

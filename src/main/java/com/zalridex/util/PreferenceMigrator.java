@@ -73,7 +73,7 @@ public final class PreferenceMigrator
 			if (!m.from.key.equals(m.to.key))
 				editor.remove(m.from.key);
 			if (m.to.value != null)
-				value = (m.to.type == ValueType.BOOLEAN) ? (Object) Boolean.valueOf(m.to.value) : m.to.value;
+				value = (m.to.type == ValueType.BOOLEAN) ? Boolean.valueOf(m.to.value) : m.to.value;
 			if (value instanceof Boolean)
 				editor.putBoolean(m.to.key, (Boolean) value);
 			else

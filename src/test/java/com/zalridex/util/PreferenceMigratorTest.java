@@ -19,13 +19,13 @@ public class PreferenceMigratorTest
 	public void differingValueOrTypeChangesNothing()
 	{
 		prefs.edit().putString("time", "Dusk").putString("mailbox", "false").commit();
-		final PreferenceMigrator m = new PreferenceMigrator(prefs);
-		m.replaceValue("time", "Noon", "environment", "Clear Night");
-		final PreferenceMigrator.Migration mg = new PreferenceMigrator.Migration();
-		mg.from.key = "mailbox"; mg.from.value = "false"; mg.from.type = PreferenceMigrator.ValueType.BOOLEAN;
-		mg.to.key = "object"; mg.to.value = "None"; mg.to.type = PreferenceMigrator.ValueType.STRING;
-		m.add(mg);
-		m.apply();
+		final PreferenceMigrator migrator = new PreferenceMigrator(prefs);
+		migrator.replaceValue("time", "Noon", "environment", "Clear Night");
+		final PreferenceMigrator.Migration migration = new PreferenceMigrator.Migration();
+		migration.from.key = "mailbox"; migration.from.value = "false"; migration.from.type = PreferenceMigrator.ValueType.BOOLEAN;
+		migration.to.key = "object"; migration.to.value = "None"; migration.to.type = PreferenceMigrator.ValueType.STRING;
+		migrator.add(migration);
+		migrator.apply();
 		assertEquals("{mailbox=false, time=Dusk}", new java.util.TreeMap<String, Object>(prefs.getAll()).toString());
 	}
 
@@ -33,9 +33,9 @@ public class PreferenceMigratorTest
 	public void sameKeyOnBothSidesKeepsTheKey()
 	{
 		prefs.edit().putString("door", "Warning Message").commit();
-		final PreferenceMigrator m = new PreferenceMigrator(prefs);
-		m.replaceValue("door", "Warning Message", "door", "Custom Message");
-		m.apply();
+		final PreferenceMigrator migrator = new PreferenceMigrator(prefs);
+		migrator.replaceValue("door", "Warning Message", "door", "Custom Message");
+		migrator.apply();
 		assertEquals("{door=Custom Message}", prefs.getAll().toString());
 	}
 }
